@@ -1,0 +1,34 @@
+package io.terminus.jidd.env;
+
+import io.terminus.jidd.Env;
+import io.terminus.laplata.env.EnvEnum;
+
+public class EnvTest implements Env {
+
+
+    @Override
+    public String mainURL() {
+        // 测试环境
+        return "http://m.test.shop.example/";
+    }
+
+    @Override
+    public String networkGatewayUrl() {
+        return mainURL() + "api/gateway";
+    }
+
+    @Override
+    public String appKey() {
+        return "YOUR_APP_KEY";
+    }
+
+    @Override
+    public String appSecret() {
+        return "YOUR_APP_SECRET";
+    }
+
+    @Override
+    public EnvEnum baseEnvEnum() {
+        return EnvEnum.Test;
+    }
+}
