@@ -1,0 +1,10 @@
+// Plain stand-in for the QQ sign-in SDK.
+package com.tencent.tauth;
+
+public interface IUiListener {
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+}
