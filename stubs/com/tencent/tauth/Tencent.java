@@ -33,14 +33,15 @@ public class Tencent {
     }
 
     public static void onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+        IUiListener target = listener != null ? listener : loginListener;
         if (resultCode == Activity.RESULT_CANCELED) {
-            loginListener.onCancel();
+            target.onCancel();
             return;
         }
         try {
-            loginListener.onComplete(new JSONObject(String.valueOf(data.getStringExtra("key_response"))));
+            target.onComplete(new JSONObject(String.valueOf(data.getStringExtra("key_response"))));
         } catch (JSONException e) {
-            loginListener.onError(new UiError());
+            target.onError(new UiError());
         }
     }
 }
