@@ -18,6 +18,7 @@ import io.terminus.jidd.thirdLogin.thirdLoginBridgeHander;
 import io.terminus.jidd.thirdLogin.thirdLoginService;
 import io.terminus.laplata.bridge.AbstractBridgeHandler;
 import io.terminus.laplata.bridge.BridgeContextHandler;
+import io.terminus.laplata.env.EnvEnum;
 import io.terminus.laplata.env.EnvManager;
 
 import java.util.HashMap;
@@ -46,8 +47,9 @@ public class MainActivity extends Activity implements BridgeContextHandler {
         webView.addJavascriptInterface(this, "JiddBridge");
         setContentView(webView);
         String url = getIntent().getDataString();
+        EnvEnum chosen = EnvManager.getInstance().getEnvEnum(this);
         for (Env env : new Env[]{new EnvTest(), new EnvPreRelease(), new EnvRelease()}) {
-            if (url == null && env.baseEnvEnum() == EnvManager.getInstance().getEnvEnum(this)) {
+            if (url == null && env.baseEnvEnum() == chosen) {
                 url = env.mainURL();
             }
         }
