@@ -16,8 +16,8 @@ public class JiddApplication extends Application {
         BusinessConfig.init("YOUR_QQ_APP_ID", "YOUR_WECHAT_APP_ID");
         ScreenManager.getInstance().config(R.drawable.app_screen, true, () -> { });
         Map<String, String> links = new LinkedHashMap<>();
-        links.put("《用户协议》", "http://m.shop.example/agreement");
-        links.put("《隐私政策》", "http://m.shop.example/privacy");
+        links.put("《用户协议》", "https://m.shop.example/agreement");
+        links.put("《隐私政策》", "https://m.shop.example/privacy");
         ScreenManager.getInstance().addLinks(links);
     }
 }

@@ -69,7 +69,7 @@ public class AppTest {
         assertTrue(agreed[0] && screen.isFinishing() && config.getBoolean("isAgree", false));
         assertEquals("1.0.0", config.getString("appVersion", null));
         assertEquals("http://m.shop.example/item", page(next(screen)).getLastLoadedUrl());
-        assertEquals("http://m.shop.example/", page(startApp(null)).getLastLoadedUrl());
+        assertEquals("https://m.shop.example/", page(startApp(null)).getLastLoadedUrl());
         config.edit().putString("appVersion", "0.9").commit();
         assertTrue(next(startApp(null)) instanceof StartScreenActivity);
     }
@@ -83,7 +83,7 @@ public class AppTest {
         links[1].onClick(text);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals("http://m.shop.example/privacy", open.getDataString());
+        assertEquals("https://m.shop.example/privacy", open.getDataString());
     }
 
     @Test

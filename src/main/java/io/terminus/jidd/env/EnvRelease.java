@@ -7,7 +7,7 @@ public class EnvRelease implements Env {
     @Override
     public String mainURL() {
         // 生产环境
-        return "http://m.shop.example/";
+        return "https://m.shop.example/";
     }
 
     @Override
