@@ -45,18 +45,18 @@ public class StartScreenActivity extends Activity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.start_screen);
-        RelativeLayout temp = (RelativeLayout) findViewById(R.id.linear);
+        RelativeLayout temp = findViewById(R.id.linear);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 
             temp.setBackground(getResources().getDrawable(ScreenManager.APP_START_IMAGE_ID));
         else{
             temp.setBackgroundDrawable(getResources().getDrawable(ScreenManager.APP_START_IMAGE_ID));
         }
-        TextView content = (TextView) findViewById(R.id.screen_content_text);
+        TextView content = findViewById(R.id.screen_content_text);
         content.setMovementMethod(ScrollingMovementMethod.getInstance());
         addLinkText(getResources().getString(R.string.screen_content), content);
-        Button confirmBtn = (Button) findViewById(R.id.screen_agree);
-        Button cancelBtn = (Button) findViewById(R.id.screen_un_agree);
+        Button confirmBtn = findViewById(R.id.screen_agree);
+        Button cancelBtn = findViewById(R.id.screen_un_agree);
         confirmBtn.setOnClickListener(this);
         cancelBtn.setOnClickListener(this);
     }
