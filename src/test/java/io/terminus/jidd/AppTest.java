@@ -65,7 +65,7 @@ public class AppTest {
         ScreenManager.Screenlistener = () -> agreed[0] = true;
         Activity screen = next(startApp(Uri.parse("http://m.shop.example/item")));
         screen.findViewById(R.id.screen_agree).performClick();
-        SharedPreferences config = main.getSharedPreferences("screenConfig.xml", 0);
+        SharedPreferences config = main.getSharedPreferences("screenConfig.xml", Activity.MODE_PRIVATE);
         assertTrue(agreed[0] && screen.isFinishing() && config.getBoolean("isAgree", false));
         assertEquals("1.0.0", config.getString("appVersion", null));
         assertEquals("http://m.shop.example/item", page(next(screen)).getLastLoadedUrl());
@@ -113,7 +113,7 @@ public class AppTest {
     }
 
     private MainActivity agreedMain() throws Exception {
-        main.getSharedPreferences("screenConfig.xml", 0).edit()
+        main.getSharedPreferences("screenConfig.xml", Activity.MODE_PRIVATE).edit()
                 .putBoolean("isAgree", true).putString("appVersion", "1.0.0").commit();
         return (MainActivity) startApp(null);
     }

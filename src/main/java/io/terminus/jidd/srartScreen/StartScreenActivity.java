@@ -33,7 +33,7 @@ public class StartScreenActivity extends Activity implements View.OnClickListene
     private static String PREFERENCE_KEY = "screen_key";
     private static Toast mToast;
     private static Handler mHandler = new Handler();
-    private static Runnable r = new Runnable() {
+    private static Runnable hideToast = new Runnable() {
         public void run() {
             mToast.cancel();
             mToast = null;
@@ -45,12 +45,12 @@ public class StartScreenActivity extends Activity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.start_screen);
-        RelativeLayout temp = findViewById(R.id.linear);
+        RelativeLayout root = findViewById(R.id.linear);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 
-            temp.setBackground(getResources().getDrawable(ScreenManager.APP_START_IMAGE_ID));
+            root.setBackground(getResources().getDrawable(ScreenManager.APP_START_IMAGE_ID));
         else{
-            temp.setBackgroundDrawable(getResources().getDrawable(ScreenManager.APP_START_IMAGE_ID));
+            root.setBackgroundDrawable(getResources().getDrawable(ScreenManager.APP_START_IMAGE_ID));
         }
         TextView content = findViewById(R.id.screen_content_text);
         content.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -100,7 +100,7 @@ public class StartScreenActivity extends Activity implements View.OnClickListene
                 mToast.setView(toastRoot);
                 mToast.setDuration(Toast.LENGTH_SHORT);
                 mToast.show();
-                mHandler.postDelayed(r, 2500);
+                mHandler.postDelayed(hideToast, 2500);
             }
         }
     }
